@@ -252,4 +252,108 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         return rowCount > 0;
     }
+
+    private void AddRecipes1to100(ContentValues cv, SQLiteDatabase db) {
+        // Every seeded recipe is vegetarian and starts as no favourite; the reused ContentValues
+        // keeps these two keys for all later inserts.
+        cv.put("saivam", "yes");
+        cv.put("fav", "");
+        cv.put("catgid", 1);
+        cv.put("title", "ரவா கேசரி");
+        cv.put("ingredients", "ரவை - 1 கப்\nசர்க்கரை - 1 கப்\nநெய் - 1/2 கப்\nஏலக்காய் - 2");
+        cv.put("method", "நெய்யில் ரவையை வறுக்கவும்.\n2 கப் கொதிநீர் ஊற்றி வேகவிடவும்.\nசர்க்கரை, ஏலக்காய் சேர்த்துக் கிளறவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 1);
+        cv.put("title", "சேமியா பாயசம்");
+        cv.put("ingredients", "சேமியா - 1/2 கப்\nபால் - 3 கப்\nசர்க்கரை - 1/2 கப்");
+        cv.put("method", "சேமியாவை நெய்யில் வறுக்கவும்.\nபாலில் வேகவிடவும்.\nசர்க்கரை சேர்த்து இறக்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 1);
+        cv.put("title", "தேங்காய் பர்பி");
+        cv.put("ingredients", "தேங்காய் துருவல் - 1 கப்\nசர்க்கரை - 3/4 கப்");
+        cv.put("method", "சர்க்கரையைப் பாகு காய்ச்சவும்.\nதேங்காய் சேர்த்துக் கெட்டியாகும் வரை கிளறவும்.\nதட்டில் கொட்டித் துண்டுகள் போடவும்.");
+        db.insert("recipes", null, cv);
+    }
+
+    private void AddRecipes101to200(ContentValues cv, SQLiteDatabase db) {
+        cv.put("catgid", 2);
+        cv.put("title", "தேங்காய் சட்னி");
+        cv.put("ingredients", "தேங்காய் துருவல் - 1 கப்\nபச்சை மிளகாய் - 2\nஉப்பு");
+        cv.put("method", "தேங்காய், மிளகாய், உப்பு சேர்த்து அரைக்கவும்.\nகடுகு தாளித்துச் சேர்க்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 3);
+        cv.put("title", "இட்லி");
+        cv.put("ingredients", "இட்லி அரிசி - 4 கப்\nஉளுந்து - 1 கப்\nஉப்பு");
+        cv.put("method", "ஊறவைத்து அரைக்கவும்.\nஇரவு முழுவதும் புளிக்கவிடவும்.\nஇட்லித் தட்டில் ஆவியில் வேகவிடவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 4);
+        cv.put("title", "புடலங்காய் கூட்டு");
+        cv.put("ingredients", "புடலங்காய் - 1\nபாசிப்பருப்பு - 1/2 கப்\nதேங்காய் துருவல் - 1/4 கப்");
+        cv.put("method", "பருப்புடன் காயை வேகவிடவும்.\nஅரைத்த தேங்காய் சேர்க்கவும்.\nதாளித்து இறக்கவும்.");
+        db.insert("recipes", null, cv);
+    }
+
+    private void AddRecipes201to300(ContentValues cv, SQLiteDatabase db) {
+        cv.put("catgid", 5);
+        cv.put("title", "பருப்புத் துவையல்");
+        cv.put("ingredients", "துவரம் பருப்பு - 1/2 கப்\nகாய்ந்த மிளகாய் - 3\nபுளி, உப்பு");
+        cv.put("method", "பருப்பு, மிளகாயை வறுக்கவும்.\nபுளி, உப்பு சேர்த்து அரைக்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 6);
+        cv.put("title", "முறுக்கு");
+        cv.put("ingredients", "அரிசி மாவு - 2 கப்\nஉளுந்து மாவு - 1/2 கப்\nவெண்ணெய், உப்பு");
+        cv.put("method", "மாவைப் பிசையவும்.\nஅச்சில் பிழிந்து எண்ணெயில் பொரிக்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 7);
+        cv.put("title", "பீன்ஸ் பொரியல்");
+        cv.put("ingredients", "பீன்ஸ் - 250 கிராம்\nதேங்காய் துருவல் - 2 மேசைக்கரண்டி");
+        cv.put("method", "கடுகு தாளித்து நறுக்கிய பீன்ஸ் சேர்க்கவும்.\nவெந்ததும் தேங்காய் தூவவும்.");
+        db.insert("recipes", null, cv);
+    }
+
+    private void AddRecipes301to400(ContentValues cv, SQLiteDatabase db) {
+        cv.put("catgid", 8);
+        cv.put("title", "உருளைக்கிழங்கு வறுவல்");
+        cv.put("ingredients", "உருளைக்கிழங்கு - 3\nமிளகாய்த் தூள் - 1 தேக்கரண்டி\nஉப்பு");
+        cv.put("method", "கிழங்கை வேகவைத்து நறுக்கவும்.\nதூள், உப்பு சேர்த்து எண்ணெயில் வறுக்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 9);
+        cv.put("title", "எலுமிச்சை ஊறுகாய்");
+        cv.put("ingredients", "எலுமிச்சை - 10\nமிளகாய்த் தூள் - 3 மேசைக்கரண்டி\nஉப்பு, நல்லெண்ணெய்");
+        cv.put("method", "எலுமிச்சையை நறுக்கி உப்பில் ஊறவிடவும்.\nமிளகாய்த் தூள் சேர்த்துத் தாளிக்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 10);
+        cv.put("title", "வத்தக் குழம்பு");
+        cv.put("ingredients", "சுண்டைக்காய் வத்தல் - 2 மேசைக்கரண்டி\nபுளி - எலுமிச்சை அளவு\nகுழம்புத் தூள் - 2 மேசைக்கரண்டி");
+        cv.put("method", "வத்தலை எண்ணெயில் வறுக்கவும்.\nபுளிக் கரைசல், தூள் சேர்த்துக் கொதிக்கவிடவும்.");
+        db.insert("recipes", null, cv);
+    }
+
+    private void AddRecipes401to500(ContentValues cv, SQLiteDatabase db) {
+        cv.put("catgid", 11);
+        cv.put("title", "எலுமிச்சை சாதம்");
+        cv.put("ingredients", "சாதம் - 2 கப்\nஎலுமிச்சை - 1\nமஞ்சள் தூள், கடலைப் பருப்பு");
+        cv.put("method", "கடலைப் பருப்பு தாளித்து மஞ்சள் சேர்க்கவும்.\nசாதம், எலுமிச்சைச் சாறு சேர்த்துக் கலக்கவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 12);
+        cv.put("title", "காய்கறி குருமா");
+        cv.put("ingredients", "கலந்த காய்கறி - 2 கப்\nதேங்காய் துருவல் - 1/2 கப்\nசோம்பு, பச்சை மிளகாய்");
+        cv.put("method", "தேங்காய், சோம்பு, மிளகாய் அரைக்கவும்.\nகாய்களுடன் சேர்த்துக் கொதிக்கவிடவும்.");
+        db.insert("recipes", null, cv);
+
+        cv.put("catgid", 13);
+        cv.put("title", "முருங்கைக்காய் சாம்பார்");
+        cv.put("ingredients", "துவரம் பருப்பு - 1/2 கப்\nமுருங்கைக்காய் - 2\nசாம்பார் தூள், புளி");
+        cv.put("method", "பருப்பை வேகவைக்கவும்.\nகாயைப் புளிக் கரைசலில் வேகவிடவும்.\nபருப்பு, தூள் சேர்த்துத் தாளிக்கவும்.");
+        db.insert("recipes", null, cv);
+    }
 }
