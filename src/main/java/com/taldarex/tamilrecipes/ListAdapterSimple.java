@@ -19,7 +19,7 @@ public class ListAdapterSimple extends BaseAdapter {
      * Font sizes in sp. The "fontsize" preference stores an index into this list, not a size, so
      * the default index 4 gives 19.
      */
-    final String[] fontsizeArray = new String[]{
+    static final String[] fontsizeArray = new String[]{
             "15",
             "16",
             "17",

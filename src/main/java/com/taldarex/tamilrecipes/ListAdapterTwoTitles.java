@@ -15,22 +15,6 @@ public class ListAdapterTwoTitles extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<Categories> categories;
-    /**
-     * Font sizes in sp, the same scale as ListAdapterSimple's; "fontsize" stores an index into it.
-     */
-    final String[] fontsizeArray = new String[]{
-            "15",
-            "16",
-            "17",
-            "18",
-            "19",
-            "20",
-            "21",
-            "22",
-            "23",
-            "24",
-            "25",
-    };
     public ListAdapterTwoTitles(Activity activity, List<Categories> categories) {
         this.activity = activity;
         this.categories = categories;
@@ -67,8 +51,9 @@ public class ListAdapterTwoTitles extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.title);
         TextView total = (TextView) convertView.findViewById(R.id.total);
 
+        // The same scale and saved index as ListAdapterSimple's rows.
         SharedPreferences settings = convertView.getContext().getSharedPreferences("fontsize", Context.MODE_PRIVATE);
-        Float fontSize = Float.valueOf(fontsizeArray[settings.getInt("fontsize", 4)]);
+        Float fontSize = Float.valueOf(ListAdapterSimple.fontsizeArray[settings.getInt("fontsize", 4)]);
 
         title.setTextSize(fontSize);
         total.setTextSize(fontSize);
