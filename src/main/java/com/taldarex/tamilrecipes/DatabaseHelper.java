@@ -123,6 +123,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             category.setCatgID(catgId);
             catgList.add(category);
         }
+        cursor.close();
         db1.close();
         return catgList;
     }
@@ -160,6 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             recipe.setFav(fav);
             storiesList.add(recipe);
         }
+        cursor.close();
         db1.close();
         return storiesList;
     }
@@ -198,6 +200,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             recipe.setFav(fav);
             storiesList.add(recipe);
         }
+        cursor.close();
         db1.close();
         return storiesList;
     }

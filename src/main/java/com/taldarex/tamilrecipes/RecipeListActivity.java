@@ -27,7 +27,7 @@ public class RecipeListActivity extends AppCompatActivity {
     protected SQLiteDatabase db;
     /**
      * Static so SingleViewActivity can page through the same list in the same order. LoadData sets
-     * it before any recipe can be opened.
+     * it before any recipe can be opened; after a process restart SingleViewActivity loads it.
      */
     public static List<Recipes> stories;
     protected ListAdapter adapter1;
@@ -73,6 +73,7 @@ public class RecipeListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 Intent showJoke = new Intent(getApplicationContext(), SingleViewActivity.class);
                 showJoke.putExtra("storyid", stories.get(position).getStoryID());
+                showJoke.putExtra("catgid", currCatgId);
                 startActivityForResult(showJoke,9999);
             }
         };

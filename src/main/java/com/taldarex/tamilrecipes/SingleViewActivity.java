@@ -142,7 +142,11 @@ public class SingleViewActivity extends AppCompatActivity {
                 titleMethod.setTextSize(fontSize);
 
                 // This is the list from RecipeListActivity, so paging follows that screen's order.
+                // After a process restart that screen has not loaded it yet, so the same category
+                // is loaded here.
                 stories = RecipeListActivity.stories;
+                if (stories == null)
+                    stories = new DatabaseHelper(this).GetStories((Integer) getIntent().getSerializableExtra("catgid"));
 				jokeID = (Integer) getIntent().getSerializableExtra("storyid");
 
 				int i;

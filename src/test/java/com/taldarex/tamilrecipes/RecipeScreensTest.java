@@ -77,7 +77,7 @@ public class RecipeScreensTest {
     public void recipeViewShowsTheTappedRecipeAndPagesBothWays() {
         openCategory(0);
         new DatabaseHelper(list).AddFav(RecipeListActivity.stories.get(2).getStoryID());
-        openRecipe(1);
+        Intent opened = openRecipe(1);
         assertEquals("சேமியா பாயசம்", text(R.id.title));
         assertTrue(text(R.id.ingredients).startsWith("சேமியா"));
         assertTrue(text(R.id.method).startsWith("சேமியாவை"));
@@ -100,6 +100,12 @@ public class RecipeScreensTest {
         click(R.id.btnPrev);
         assertEquals("Showing first recipe", ShadowToast.getTextOfLatestToast());
         assertEquals("1/3", text(R.id.status));
+
+        // After a process restart the recipe view comes back before the list has loaded again.
+        RecipeListActivity.stories = null;
+        view = Robolectric.buildActivity(SingleViewActivity.class, opened).setup().get();
+        assertEquals("சேமியா பாயசம்", text(R.id.title));
+        assertEquals("2/3", text(R.id.status));
     }
 
     @Test
