@@ -62,7 +62,7 @@ public class ListAdapterSimple extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.list_row_single, null);
 
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
 
         Float fontSize = 15.0f;
         Context ctx = convertView.getContext();

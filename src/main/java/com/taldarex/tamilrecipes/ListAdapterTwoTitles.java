@@ -48,8 +48,8 @@ public class ListAdapterTwoTitles extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.list_row_two_titles, null);
 
-        TextView title = (TextView) convertView.findViewById(R.id.title);
-        TextView total = (TextView) convertView.findViewById(R.id.total);
+        TextView title = convertView.findViewById(R.id.title);
+        TextView total = convertView.findViewById(R.id.total);
 
         // The same scale and saved index as ListAdapterSimple's rows.
         SharedPreferences settings = convertView.getContext().getSharedPreferences("fontsize", Context.MODE_PRIVATE);

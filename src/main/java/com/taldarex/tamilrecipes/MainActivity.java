@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
                 .build();
         interstitial.loadAd(adRequest);
 
-        Context ctx = getApplicationContext();;
+        Context ctx = getApplicationContext();
         // The flag is reset on every creation, so one interstitial can show again per launch.
         // RecipeListActivity reads and sets the same key.
         SharedPreferences storProvider = ctx.getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -85,23 +85,23 @@ public class MainActivity extends AppCompatActivity
         spEditor.putString("adshown", "no");
         spEditor.commit();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         LoadData();
 
         // If an interstitial is loaded and none has shown yet, it is shown and the category opens
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The drawer closes after every item, including unrecognised ones.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -54,7 +54,7 @@ public class RecipeListActivity extends AppCompatActivity {
                 .build();
         interstitial.loadAd(adRequest1);
 
-        AdView mAdView = (AdView) findViewById(R.id.adMob);
+        AdView mAdView = findViewById(R.id.adMob);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -64,8 +64,8 @@ public class RecipeListActivity extends AppCompatActivity {
         ctx=getApplicationContext();
         setTitle((String)intent.getSerializableExtra("catgname"));
 
-        status = (TextView) findViewById(R.id.status);
-        listView = (ListView) findViewById(R.id.list);
+        status = findViewById(R.id.status);
+        listView = findViewById(R.id.list);
 
         LoadData();
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

@@ -59,7 +59,7 @@ public class SingleViewActivity extends AppCompatActivity {
             Toast.makeText(this, "Showing last recipe", Toast.LENGTH_SHORT).show();
         else {
             currStoryIndex++;
-            p = (Recipes) stories.get(currStoryIndex);
+            p = stories.get(currStoryIndex);
             setTitle(p.title);
             title.setText(p.title);
             txtIngredients.setText(p.ingredients);
@@ -87,7 +87,7 @@ public class SingleViewActivity extends AppCompatActivity {
             Toast.makeText(this, "Showing first recipe", Toast.LENGTH_SHORT).show();
         else {
             currStoryIndex--;
-            p = (Recipes) stories.get(currStoryIndex);
+            p = stories.get(currStoryIndex);
             setTitle(p.title);
             title.setText(p.title);
             txtIngredients.setText(p.ingredients);
@@ -108,25 +108,25 @@ public class SingleViewActivity extends AppCompatActivity {
 				super.onCreate(savedInstanceState);
 				setContentView(R.layout.activity_single_view);
 
-                titleScroll= (ScrollView)findViewById(R.id.titleScroll);
-                btnShare = (Button)findViewById(R.id.btnShare);
-                btnFav = (Button)findViewById(R.id.btnFav);
-				btnPrev = (Button)findViewById(R.id.btnPrev);
-				btnNext = (Button)findViewById(R.id.btnNext);
-                txtstatus = (TextView)findViewById(R.id.status);
-            txtIngredients = (TextView)findViewById(R.id.ingredients);
-            txtMethod = (TextView)findViewById(R.id.method);
-            titleIngredients=  (TextView)findViewById(R.id.titleIngredients);
-            titleMethod=(TextView)findViewById(R.id.titleMethod);
+                titleScroll= findViewById(R.id.titleScroll);
+                btnShare = findViewById(R.id.btnShare);
+                btnFav = findViewById(R.id.btnFav);
+				btnPrev = findViewById(R.id.btnPrev);
+				btnNext = findViewById(R.id.btnNext);
+                txtstatus = findViewById(R.id.status);
+            txtIngredients = findViewById(R.id.ingredients);
+            txtMethod = findViewById(R.id.method);
+            titleIngredients=  findViewById(R.id.titleIngredients);
+            titleMethod=findViewById(R.id.titleMethod);
             // Keep the soft keyboard hidden when the screen opens.
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-            AdView mAdView = (AdView) findViewById(R.id.adMob);
+            AdView mAdView = findViewById(R.id.adMob);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
-            title = (TextView)findViewById(R.id.title);
+            title = findViewById(R.id.title);
                 Float fontSize = 15.0f;
 
                 // The same index preference as the lists, defaulting to 4, which is 19sp. It is
@@ -154,7 +154,7 @@ public class SingleViewActivity extends AppCompatActivity {
 				for (i = 0; i < stories.size(); i++) {
 						if (stories.get(i).storyId == jokeID) {
 								currStoryIndex = i;
-                                p = (Recipes) stories.get(i);
+                                p = stories.get(i);
                         }
 				}
 
@@ -164,7 +164,7 @@ public class SingleViewActivity extends AppCompatActivity {
                 txtMethod.setText(p.method);
 
                 final DatabaseHelper dba = new DatabaseHelper(this);
-                p = (Recipes) stories.get(currStoryIndex);
+                p = stories.get(currStoryIndex);
                 txtstatus.setText(String.valueOf(currStoryIndex + 1)+"/"+String.valueOf(stories.size()));
                 if(dba.IsStoryExists(p.getStoryID())){
                     btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -209,7 +209,7 @@ public class SingleViewActivity extends AppCompatActivity {
                         DatabaseHelper dba = new DatabaseHelper(v.getContext());
                         // Re-read the current recipe so the toggle acts on the one showing after
                         // paging.
-                        p = (Recipes) stories.get(currStoryIndex);
+                        p = stories.get(currStoryIndex);
                         if(dba.IsStoryExists(p.getStoryID())){      //if already exists, then remove it
                             dba.DelFav(p.getStoryID());
                             btnFav.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.colorPrimaryGrayed));
