@@ -11,7 +11,7 @@ class Categories implements Serializable {
 
     public String catgName;
 
-    public int totalJokes;
+    public int totalRecipes;
 
     public String getCatgName() {
         return catgName;
@@ -29,12 +29,12 @@ class Categories implements Serializable {
         _id = ID;
     }
 
-    public int getTotalJokes() {
-        return totalJokes;
+    public int getTotalRecipes() {
+        return totalRecipes;
     }
 
-    public void setTotalJokes(int totalJokes) {
-        this.totalJokes = totalJokes;
+    public void setTotalRecipes(int totalRecipes) {
+        this.totalRecipes = totalRecipes;
     }
 
 }

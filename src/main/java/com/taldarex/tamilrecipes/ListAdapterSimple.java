@@ -14,7 +14,7 @@ import java.util.List;
 public class ListAdapterSimple extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Recipes> jokes;
+    private List<Recipes> recipes;
     /**
      * Font sizes in sp. The "fontsize" preference stores an index into this list, not a size, so
      * the default index 4 gives 19.
@@ -32,19 +32,19 @@ public class ListAdapterSimple extends BaseAdapter {
             "24",
             "25",
     };
-    public ListAdapterSimple(Activity activity, List<Recipes> jokes) {
+    public ListAdapterSimple(Activity activity, List<Recipes> recipes) {
         this.activity = activity;
-        this.jokes = jokes;
+        this.recipes = recipes;
     }
 
     @Override
     public int getCount() {
-        return jokes.size();
+        return recipes.size();
     }
 
     @Override
     public Object getItem(int location) {
-       return jokes.get(location);
+       return recipes.get(location);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ListAdapterSimple extends BaseAdapter {
         fontSize = Float.valueOf(fontsizeArray[fontIndex]);
 
         title.setTextSize(fontSize);
-        title.setText(jokes.get(position).getTitle());
+        title.setText(recipes.get(position).getTitle());
 
         return convertView;
     }

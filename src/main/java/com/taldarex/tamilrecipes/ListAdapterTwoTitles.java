@@ -22,7 +22,7 @@ public class ListAdapterTwoTitles extends BaseAdapter {
         // counts the favourites.
         DatabaseHelper dba = new DatabaseHelper(activity);
         for (Categories category : categories)
-            category.setTotalJokes(dba.GetStories(category.getCatgID()).size());
+            category.setTotalRecipes(dba.GetStories(category.getCatgID()).size());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ListAdapterTwoTitles extends BaseAdapter {
         title.setTextSize(fontSize);
         total.setTextSize(fontSize);
         title.setText(categories.get(position).getCatgName());
-        total.setText(String.valueOf(categories.get(position).getTotalJokes()));
+        total.setText(String.valueOf(categories.get(position).getTotalRecipes()));
 
         return convertView;
     }

@@ -71,10 +71,10 @@ public class RecipeListActivity extends AppCompatActivity {
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                Intent showJoke = new Intent(getApplicationContext(), SingleViewActivity.class);
-                showJoke.putExtra("storyid", stories.get(position).getStoryID());
-                showJoke.putExtra("catgid", currCatgId);
-                startActivityForResult(showJoke,9999);
+                Intent showRecipe = new Intent(getApplicationContext(), SingleViewActivity.class);
+                showRecipe.putExtra("storyid", stories.get(position).getStoryID());
+                showRecipe.putExtra("catgid", currCatgId);
+                startActivityForResult(showRecipe,9999);
             }
         };
         listView.setOnItemClickListener(itemClickListener);

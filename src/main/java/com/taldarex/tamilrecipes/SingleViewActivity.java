@@ -28,7 +28,7 @@ public class SingleViewActivity extends AppCompatActivity {
 	private TextView title,txtstatus,txtIngredients,txtMethod,titleIngredients,titleMethod;
     private ScrollView titleScroll;
 	private List<Recipes> stories = null;
-	private int jokeID;
+	private int storyID;
 	/**
 	 * This is a zero-based index into stories. The status adds one, so index 2 of 10 recipes shows
 	 * "3/10".
@@ -147,12 +147,12 @@ public class SingleViewActivity extends AppCompatActivity {
                 stories = RecipeListActivity.stories;
                 if (stories == null)
                     stories = new DatabaseHelper(this).GetStories((Integer) getIntent().getSerializableExtra("catgid"));
-				jokeID = (Integer) getIntent().getSerializableExtra("storyid");
+				storyID = (Integer) getIntent().getSerializableExtra("storyid");
 
 				int i;
 				// Find the tapped recipe by id. If ids are duplicated, the last match wins.
 				for (i = 0; i < stories.size(); i++) {
-						if (stories.get(i).storyId == jokeID) {
+						if (stories.get(i).storyId == storyID) {
 								currStoryIndex = i;
                                 p = stories.get(i);
                         }
