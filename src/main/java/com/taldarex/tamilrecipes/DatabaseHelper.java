@@ -244,7 +244,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return rowCount > 0;
     }
 
-    public boolean IsStoryExists(int storyID) {
+    public boolean IsStoryFavorite(int storyID) {
         // True only when the recipe exists and is marked favourite; a recipe that exists but is
         // not a favourite gives false.
         String checkQuery = "SELECT  * FROM recipes where fav='yes' and _id=" + storyID;

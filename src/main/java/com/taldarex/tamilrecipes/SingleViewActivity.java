@@ -71,7 +71,7 @@ public class SingleViewActivity extends AppCompatActivity {
             DatabaseHelper dba = new DatabaseHelper(this);
             // The favourite state is queried again for each recipe, so the button colour matches
             // the database.
-            if(dba.IsStoryExists(p.getStoryID())){
+            if(dba.IsStoryFavorite(p.getStoryID())){
                 btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }else{
                 btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryGrayed));
@@ -96,7 +96,7 @@ public class SingleViewActivity extends AppCompatActivity {
             titleScroll.fullScroll(ScrollView.FOCUS_UP);
             txtstatus.setText(String.valueOf(currStoryIndex + 1)+"/"+String.valueOf(stories.size()));
             DatabaseHelper dba = new DatabaseHelper(this);
-            if(dba.IsStoryExists(p.getStoryID())){
+            if(dba.IsStoryFavorite(p.getStoryID())){
                 btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             }else{
                 btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryGrayed));
@@ -166,7 +166,7 @@ public class SingleViewActivity extends AppCompatActivity {
                 final DatabaseHelper dba = new DatabaseHelper(this);
                 p = stories.get(currStoryIndex);
                 txtstatus.setText(String.valueOf(currStoryIndex + 1)+"/"+String.valueOf(stories.size()));
-                if(dba.IsStoryExists(p.getStoryID())){
+                if(dba.IsStoryFavorite(p.getStoryID())){
                     btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 }else{
                     btnFav.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryGrayed));
@@ -210,7 +210,7 @@ public class SingleViewActivity extends AppCompatActivity {
                         // Re-read the current recipe so the toggle acts on the one showing after
                         // paging.
                         p = stories.get(currStoryIndex);
-                        if(dba.IsStoryExists(p.getStoryID())){      //if already exists, then remove it
+                        if(dba.IsStoryFavorite(p.getStoryID())){      //if already a favourite, then remove it
                             dba.DelFav(p.getStoryID());
                             btnFav.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.colorPrimaryGrayed));
                             Toast.makeText(getApplicationContext(), "Removed from favorites", Toast.LENGTH_SHORT).show();

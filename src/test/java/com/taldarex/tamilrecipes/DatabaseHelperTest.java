@@ -64,18 +64,18 @@ public class DatabaseHelperTest {
     public void markingAndClearingAFavourite() {
         int id = dba.GetStories(5).get(0).getStoryID();
         assertFalse(dba.IsFavoriteExists());
-        assertFalse(dba.IsStoryExists(id));
+        assertFalse(dba.IsStoryFavorite(id));
 
         dba.AddFav(9999);
         assertFalse(dba.IsFavoriteExists());
         dba.AddFav(id);
-        assertTrue(dba.IsStoryExists(id));
+        assertTrue(dba.IsStoryFavorite(id));
         assertTrue(dba.IsFavoriteExists());
 
         dba.DelFav(9999);
-        assertTrue(dba.IsStoryExists(id));
+        assertTrue(dba.IsStoryFavorite(id));
         dba.DelFav(id);
-        assertFalse(dba.IsStoryExists(id));
+        assertFalse(dba.IsStoryFavorite(id));
         assertFalse(dba.IsFavoriteExists());
     }
 
