@@ -64,13 +64,12 @@ public class ListAdapterSimple extends BaseAdapter {
 
         TextView title = convertView.findViewById(R.id.title);
 
-        Float fontSize = 15.0f;
         Context ctx = convertView.getContext();
         // The preference is read again for every row, so a new adapter after a font change redraws
         // rows at the new size.
         SharedPreferences settings = ctx.getSharedPreferences("fontsize", Context.MODE_PRIVATE);
         int fontIndex = settings.getInt("fontsize", 4);
-        fontSize = Float.valueOf(fontsizeArray[fontIndex]);
+        Float fontSize = Float.valueOf(fontsizeArray[fontIndex]);
 
         title.setTextSize(fontSize);
         title.setText(recipes.get(position).getTitle());

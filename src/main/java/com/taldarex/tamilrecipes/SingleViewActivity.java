@@ -127,7 +127,6 @@ public class SingleViewActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
 
             title = findViewById(R.id.title);
-                Float fontSize = 15.0f;
 
                 // The same index preference as the lists, defaulting to 4, which is 19sp. It is
                 // applied only here, so a font change shows on the next opening.
